@@ -325,6 +325,8 @@ public class MainActivity extends Activity {
 					} else {
 
 						userEntered = "";
+						dots.setImageResource(imag[0]);
+						counter = 1;
 						Log.v("PinView", "User entered=" + userEntered);
 					}
 

@@ -44,12 +44,7 @@ public class AddPattern extends LockPattern {
 		super.onCreate(savedInstanceState);
 		String restoredText = getApplicationContext().getSharedPreferences(
 				"newpref", 0).getString("pass", null);
-		// A stored pattern other than "clear" opens OldPassword first; this screen is still built
-		// underneath it.
-		if (restoredText != null && !"clear".equals(restoredText)) {
-			Intent in = new Intent(this, OldPassword.class);
-			startActivity(in);
-		}
+		askOldPattern(restoredText);
 		setContentView(R.layout.insert_pattern);
 		Log.d("invew", "invew");
 		setLockTextInfo(R.id.lock_text_info);
@@ -181,6 +176,22 @@ public class AddPattern extends LockPattern {
 		}
 	}
 
+	/**
+	 * A stored pattern other than "clear" opens OldPassword first; this screen is still built
+	 * underneath it.
+	 */
+	protected void askOldPattern(String restoredText) {
+		if (restoredText != null && !"clear".equals(restoredText)) {
+			Intent in = new Intent(this, OldPassword.class);
+			startActivity(in);
+		}
+	}
+
+	/** The "from" extra that Confirm hands to SecurityQues. */
+	protected String securityFrom() {
+		return "confirm";
+	}
+
 	private final OnPatternListener mPatternViewListener = new OnPatternListener() {
 
 		@Override
@@ -270,7 +281,7 @@ public class AddPattern extends LockPattern {
 			editor.commit();
 
 			Intent in = new Intent(this, SecurityQues.class);
-			in.putExtra("from", "confirm");
+			in.putExtra("from", securityFrom());
 			startActivity(in);
 
 		}
