@@ -11,8 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.quavetia.water.drop.lock.screen.pattren.view.PatternView;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,9 +39,9 @@ public final class Screens {
 
 	/** Presses the keypad button labelled with each character of keys. */
 	public static void press(Activity activity, String keys) {
+		int[] digits = { R.id.zerth, R.id.first, R.id.second, R.id.third, R.id.fourth,
+				R.id.fifth, R.id.sixth, R.id.seventh, R.id.eighth, R.id.ninth };
 		for (char key : keys.toCharArray()) {
-			int[] digits = { R.id.zerth, R.id.first, R.id.second, R.id.third, R.id.fourth,
-					R.id.fifth, R.id.sixth, R.id.seventh, R.id.eighth, R.id.ninth };
 			((Button) activity.findViewById(digits[key - '0'])).performClick();
 		}
 	}
@@ -54,7 +52,7 @@ public final class Screens {
 
 	/** Draws through the dots given as digits row * 3 + column, then lifts the finger. */
 	public static void draw(Activity activity, String cells) {
-		View view = (PatternView) activity.findViewById(R.id.lock_pattern_view);
+		View view = activity.findViewById(R.id.lock_pattern_view);
 		float w = view.getWidth() / 3f, h = view.getHeight() / 3f, x = 0, y = 0;
 		for (int i = 0; i < cells.length(); i++) {
 			int cell = cells.charAt(i) - '0';

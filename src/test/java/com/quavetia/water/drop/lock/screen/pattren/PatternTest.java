@@ -30,15 +30,14 @@ public class PatternTest {
 		click(screen, button);
 	}
 
-	/** Draws, presses Continue, draws again and presses Confirm; returns the Confirm button. */
-	private static Button drawTwice(AddPattern setup, String cells) {
+	/** Draws, presses Continue, draws again and presses Confirm. */
+	private static void drawTwice(AddPattern setup, String cells) {
 		Button button = (Button) setup.findViewById(R.id.insert_pattern_continue);
 		draw(setup, cells);
 		button.performClick();
 		draw(setup, cells);
 		assertTrue(button.isEnabled());
 		button.performClick();
-		return button;
 	}
 
 	private static String startedClass() {
