@@ -140,7 +140,7 @@ public class ConfirmPassword extends Activity implements View.OnClickListener {
 					mDrawable = new BitmapDrawable(getResources(), decodeBase64(prefrences.getString("CHK_THEME", null)));
 				} catch (Exception e) {
 				}
-				if(mDrawable != null){
+				if(mDrawable != null && ((BitmapDrawable) mDrawable).getBitmap() != null){
 					r1.setBackground(mDrawable);
 				} else {
 					r1.setBackgroundResource(R.drawable.img17);

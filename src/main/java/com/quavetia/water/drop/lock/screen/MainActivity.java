@@ -38,6 +38,7 @@ public class MainActivity extends Activity {
 
 	private String getpassword;
 	private HomeKeyLocker mHomeKeyLocker;
+	private StateListener phoneStateListener;
 	private boolean HomeCheck;
 	public static final String GETPASSWORD = "pinlock";
 	SimpleDateFormat sdf;
@@ -100,7 +101,7 @@ public class MainActivity extends Activity {
 					com.quavetia.water.drop.lock.screen.Reciever.class);
 			startService(serviceIntent);
 
-			StateListener phoneStateListener = new StateListener();
+			phoneStateListener = new StateListener();
 			TelephonyManager telephonyManager = (TelephonyManager) this
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneStateListener,
@@ -205,7 +206,7 @@ public class MainActivity extends Activity {
 						decodeBase64(prefrences.getString("CHK_THEME", null)));
 			} catch (Exception e) {
 			}
-			if (mDrawable != null) {
+			if (mDrawable != null && ((BitmapDrawable) mDrawable).getBitmap() != null) {
 				r1.setBackground(mDrawable);
 			} else {
 				r1.setBackgroundResource(R.drawable.img17);
@@ -261,7 +262,7 @@ public class MainActivity extends Activity {
 
 					Button pressedButton = (Button) v;
 					pressedButton.startAnimation(myanim);
-					if (userEntered.length() < PIN_LENGTH) {
+					if (v != buttonDelete && userEntered.length() < PIN_LENGTH) {
 
 						if (counter <= PIN_LENGTH) {
 							userEntered += pressedButton.getText();
@@ -450,6 +451,8 @@ public class MainActivity extends Activity {
 		super.onDestroy();
 		mHomeKeyLocker.unlock();
 		mHomeKeyLocker = null;
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+				phoneStateListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	@Override

@@ -165,7 +165,7 @@ public class NewPassword extends Activity implements OnClickListener {
 		} else {
 			// a custom background is stored as a Base64-encoded image
 			Drawable mDrawable = null;
-			// mDrawable stays null only if decoding throws, and then img17 is used.
+			// img17 is used when decoding throws or gives no image.
 			try {
 				mDrawable = new BitmapDrawable(getResources(),
 						decodeBase64(prefrences.getString("CHK_THEME",
@@ -173,7 +173,7 @@ public class NewPassword extends Activity implements OnClickListener {
 			} catch (Exception e) {
 
 			}
-			if (mDrawable != null)
+			if (mDrawable != null && ((BitmapDrawable) mDrawable).getBitmap() != null)
 				r1.setBackground(mDrawable);
 			else
 				r1.setBackgroundResource(R.drawable.img17);

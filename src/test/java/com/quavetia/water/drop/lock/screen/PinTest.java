@@ -7,12 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.telephony.TelephonyManager;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +22,7 @@ import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PinTest {
 
 	@Test
@@ -30,7 +32,9 @@ public class PinTest {
 		click(first, R.id.next);
 		assertEquals(ConfirmPassword.class.getName(), nextStarted().getComponent().getClassName());
 
+		PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("CHK_THEME", "").commit();
 		ConfirmPassword confirm = open(ConfirmPassword.class);
+		assertEquals(R.drawable.img17, background(confirm, R.id.r1_main));
 		press(confirm, "1234");
 		click(confirm, R.id.confirm);
 		assertEquals("1234", prefs("mfile").getString("password", null));
@@ -56,6 +60,7 @@ public class PinTest {
 
 	@Test
 	public void lockScreenShowsDateAndOpensWithStoredPin() {
+		PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("CHK_THEME", "").commit();
 		MainActivity lock = open(MainActivity.class);
 		Calendar now = Calendar.getInstance();
 		String[] days = app().getResources().getStringArray(R.array.days);
@@ -64,6 +69,7 @@ public class PinTest {
 				+ " " + months[now.get(Calendar.MONTH)],
 				((TextView) lock.findViewById(R.id.date_view)).getText().toString());
 		assertTrue(shadowOf(lock).isLockTask());
+		assertEquals(R.drawable.img17, background(lock, R.id.r1_main));
 		lock.onBackPressed();
 		assertFalse(lock.isFinishing());
 		press(lock, "8888");
@@ -96,21 +102,20 @@ public class PinTest {
 	}
 
 	@Test
-	public void clearAndOkKeysStartTheEntryOver() {
+	public void clearKeyStartsTheEntryOver() {
 		MainActivity lock = open(MainActivity.class);
 		press(lock, "1");
 		click(lock, R.id.clear);
-		click(lock, R.id.accept);
 		press(lock, "8888");
 		assertTrue(lock.isFinishing());
 	}
 
 	@Test
 	public void callGoingOffHookClosesTheLockScreen() {
+		MainActivity gone = destroyed(MainActivity.class);
 		MainActivity lock = open(MainActivity.class);
-		TelephonyManager telephony = (TelephonyManager) app()
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		callOffHook();
 		assertTrue(lock.isFinishing());
+		assertFalse(gone.isFinishing());
 	}
 }

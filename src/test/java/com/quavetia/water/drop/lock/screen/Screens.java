@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -31,6 +32,20 @@ public final class Screens {
 
 	public static <T extends Activity> T open(Class<T> type) {
 		return open(type, new Intent(app(), type));
+	}
+
+	/** Opens and destroys a screen, as when a lock screen is dismissed. */
+	public static <T extends Activity> T destroyed(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().destroy().get();
+	}
+
+	public static void callOffHook() {
+		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE))
+				.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+	}
+
+	public static int background(Activity screen, int id) {
+		return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 
 	public static Intent nextStarted() {

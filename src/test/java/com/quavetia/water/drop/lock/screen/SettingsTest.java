@@ -4,7 +4,6 @@ import static com.quavetia.water.drop.lock.screen.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
@@ -19,10 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-	private static int background(Activity screen, int id) {
-		return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
-	}
 
 	@Test
 	public void chosenWallpaperBacksTheLockAndSetupScreens() {

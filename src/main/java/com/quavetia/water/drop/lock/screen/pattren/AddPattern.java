@@ -156,7 +156,7 @@ public class AddPattern extends LockPattern {
 
 		} else {
 
-			// Any exception while decoding leaves drawable null, and img17 is used instead.
+			// An exception while decoding, or data that is no image, gives img17 instead.
 			Drawable drawable = null;
 			try {
 				drawable = new BitmapDrawable(getResources(),
@@ -165,7 +165,7 @@ public class AddPattern extends LockPattern {
 			} catch (Exception e) {
 			}
 
-			if (drawable != null) {
+			if (drawable != null && ((BitmapDrawable) drawable).getBitmap() != null) {
 
 				mainLayout.setBackground(drawable);
 

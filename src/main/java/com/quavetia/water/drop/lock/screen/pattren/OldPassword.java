@@ -34,6 +34,7 @@ public class OldPassword extends LockPattern {
 	public static Activity fa = null;
 	KeyguardManager.KeyguardLock keyguardLock;
 	String restoredText;
+	private StateListener phoneStateListener;
 	private final PatternView.OnPatternListener mPatternViewListener = new PatternView.OnPatternListener() {
 		@Override
 		public void onPatternStart() {
@@ -90,7 +91,7 @@ public class OldPassword extends LockPattern {
 		Intent i1=new Intent(OldPassword.this,MyService.class);
 		
 		startService(i1);
-		StateListener phoneStateListener = new StateListener();
+		phoneStateListener = new StateListener();
 		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
 		setLockTextInfo(R.id.lock_text_info);
@@ -182,7 +183,7 @@ public class OldPassword extends LockPattern {
 						decodeBase64(prefrences.getString("CHK_THEME", null)));
 			} catch (Exception e) {
 			}
-			if (mDrawable != null) {
+			if (mDrawable != null && ((BitmapDrawable) mDrawable).getBitmap() != null) {
 				rootLayout.setBackground(mDrawable);
 			} else
 				rootLayout.setBackgroundResource(R.drawable.img17);
@@ -241,7 +242,8 @@ public class OldPassword extends LockPattern {
 	   @Override
        protected void onDestroy() {
                super.onDestroy();
-               
+               ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+                               phoneStateListener, PhoneStateListener.LISTEN_NONE);
        }
 
 	

@@ -38,6 +38,7 @@ public class PatternActive extends LockPattern {
 	public static Activity fa = null;
 	KeyguardManager.KeyguardLock keyguardLock;
 	private boolean HomeCheck;
+	private StateListener phoneStateListener;
 	private final PatternView.OnPatternListener mPatternViewListener = new PatternView.OnPatternListener() {
 		@Override
 		public void onPatternStart() {
@@ -96,7 +97,7 @@ public class PatternActive extends LockPattern {
 		Intent i1 = new Intent(PatternActive.this, MyService.class);
 
 		startService(i1);
-		StateListener phoneStateListener = new StateListener();
+		phoneStateListener = new StateListener();
 		TelephonyManager telephonyManager = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(phoneStateListener,
@@ -200,7 +201,7 @@ public class PatternActive extends LockPattern {
 						decodeBase64(prefrences.getString("CHK_THEME", null)));
 			} catch (Exception e) {
 			}
-			if (mDrawable != null) {
+			if (mDrawable != null && ((BitmapDrawable) mDrawable).getBitmap() != null) {
 				rootLayout.setBackground(mDrawable);
 			} else
 				rootLayout.setBackgroundResource(R.drawable.img17);
@@ -273,14 +274,14 @@ public class PatternActive extends LockPattern {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Only HOME is reported as handled; no key event is passed on
+		// Only HOME is reported as handled here; other keys go on to onKeyDown
 		if ((event.getKeyCode() != KeyEvent.KEYCODE_POWER)
 				&& (event.getKeyCode() != KeyEvent.KEYCODE_VOLUME_DOWN)
 				&& (event.getKeyCode() != KeyEvent.KEYCODE_POWER)
 				&& (event.getKeyCode() == KeyEvent.KEYCODE_HOME)) {
 			return true;
 		}
-		return false;
+		return super.dispatchKeyEvent(event);
 	}
 
 	@Override
@@ -288,6 +289,8 @@ public class PatternActive extends LockPattern {
 		super.onDestroy();
 		mHomeKeyLocker.unlock();
 		mHomeKeyLocker = null;
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+				phoneStateListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	public static Bitmap decodeBase64(String input) throws Exception {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -83,12 +84,16 @@ public class PatternTest {
 	@Test
 	public void patternLockOpensOnlyWithTheStoredPattern() {
 		prefs("newpref").edit().putString("pass", "3641").commit();
+		PatternActive gone = destroyed(PatternActive.class);
 		PatternActive lock = open(PatternActive.class);
 		assertTrue(shadowOf(lock).isLockTask());
+		assertTrue(lock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		draw(lock, "1463");
 		assertFalse(lock.isFinishing());
 		draw(lock, "3641");
 		assertTrue(lock.isFinishing());
+		callOffHook();
+		assertFalse(gone.isFinishing());
 	}
 
 	@Test
@@ -130,6 +135,9 @@ public class PatternTest {
 		answer(question, "blue", R.id.button1);
 		assertEquals(AddNewPattern.class.getName(), startedClass());
 		assertTrue(old.isFinishing());
+		OldPassword gone = destroyed(OldPassword.class);
+		callOffHook();
+		assertFalse(gone.isFinishing());
 	}
 
 	@Test
