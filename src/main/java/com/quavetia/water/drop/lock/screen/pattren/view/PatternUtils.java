@@ -3,6 +3,7 @@ package com.quavetia.water.drop.lock.screen.pattren.view;
 import com.quavetia.water.drop.lock.screen.pattren.view.PatternView.Cell;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -33,12 +34,9 @@ public class PatternUtils {
 
 	/** Hex SHA-1 of the cell sequence: only the same cells in the same order give the same. */
 	public static String patternToSha1(List<Cell> pattern) {
-		byte[] cells = new byte[pattern.size()];
-		for (int i = 0; i < cells.length; i++) {
-			cells[i] = (byte) (pattern.get(i).row * 3 + pattern.get(i).column);
-		}
 		try {
-			byte[] hash = MessageDigest.getInstance("SHA-1").digest(cells);
+			byte[] hash = MessageDigest.getInstance("SHA-1").digest(
+					patternToString(pattern).getBytes(StandardCharsets.US_ASCII));
 			return String.format("%040x", new BigInteger(1, hash));
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
