@@ -22,9 +22,9 @@ public class HomeTest {
 	public void homeButtonsOpenTheirScreensAndBackOpensSettingsWithExitDialog() {
 		StartActivity home = open(StartActivity.class);
 		click(home, R.id.wall);
-		assertEquals(SetWallpaper.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(SetWallpaper.class.getName(), startedClass());
 		click(home, R.id.setting);
-		assertEquals(PreferActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(PreferActivity.class.getName(), startedClass());
 		assertEquals("hi", StartActivity.kill);
 
 		home.onBackPressed();
@@ -44,9 +44,9 @@ public class HomeTest {
 		assertEquals(2, dialog.getListView().getAdapter().getCount());
 		assertEquals("Password", dialog.getListView().getAdapter().getItem(0));
 		shadowOf(dialog).clickOnItem(0);
-		assertEquals(NewPassword.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(NewPassword.class.getName(), startedClass());
 		shadowOf(dialog).clickOnItem(1);
-		assertEquals(AddPattern.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(AddPattern.class.getName(), startedClass());
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class PinTest {
 		NewPassword first = open(NewPassword.class);
 		press(first, "1234");
 		click(first, R.id.next);
-		assertEquals(ConfirmPassword.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(ConfirmPassword.class.getName(), startedClass());
 
 		PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("CHK_THEME", "").commit();
 		ConfirmPassword confirm = open(ConfirmPassword.class);
@@ -54,7 +54,7 @@ public class PinTest {
 
 		ConfirmPassword confirm = open(ConfirmPassword.class);
 		press(confirm, "5679");
-		assertEquals(NewPassword.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(NewPassword.class.getName(), startedClass());
 		assertNull(prefs("mfile").getString("password", null));
 	}
 

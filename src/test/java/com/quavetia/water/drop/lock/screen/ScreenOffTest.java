@@ -48,7 +48,7 @@ public class ScreenOffTest {
 	public void bootOpensTheChosenLockUnlessDisabled() {
 		prefs("type").edit().putString("choose", "pattren").commit();
 		new Reciever().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
-		assertEquals(PatternActive.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(PatternActive.class.getName(), startedClass());
 
 		PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("enable", false)
 				.commit();

@@ -44,6 +44,10 @@ public final class Screens {
 				.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 	}
 
+	public static String startedClass() {
+		return nextStarted().getComponent().getClassName();
+	}
+
 	public static int background(Activity screen, int id) {
 		return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
 	}

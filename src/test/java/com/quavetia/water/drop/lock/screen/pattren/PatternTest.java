@@ -41,10 +41,6 @@ public class PatternTest {
 		button.performClick();
 	}
 
-	private static String startedClass() {
-		return nextStarted().getComponent().getClassName();
-	}
-
 	@Test
 	public void newPatternIsStoredThenSecurityAnswerActivatesTheLock() {
 		AddPattern setup = open(AddPattern.class);
