@@ -46,14 +46,14 @@ public class ConfirmPassword extends Activity implements View.OnClickListener {
 	        
 	       r1=(RelativeLayout)findViewById(R.id.r1_main);
 	        
-	        pref = getSharedPreferences("mfile", 0);
+	        pref = getSharedPreferences("mfile", MODE_PRIVATE);
 	        userEntered="";
 	        counter=0;
 	        dots = (ImageView) findViewById(R.id.img1);
 			dots.setImageResource(imag[counter]);
 			prefrences=PreferenceManager.getDefaultSharedPreferences(this);
 			
-			mpref=getSharedPreferences("type",0);
+			mpref=getSharedPreferences("type",MODE_PRIVATE);
 			
 				String chk =prefrences.getString("CHK_THEME", "");
 				if (chk.equals("1") || chk.equals("2") || chk.equals("3")
@@ -297,7 +297,7 @@ public void onClick(View v) {
 
 
 public static Bitmap decodeBase64(String input) throws Exception {
-	byte[] decodedByte = Base64.decode(input, 0);
+	byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 	return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 
 }

@@ -120,7 +120,7 @@ public class MainActivity extends Activity {
 
 		mHomeKeyLocker.lock(MainActivity.this);
 
-		mPref = getSharedPreferences("mfile", 0);
+		mPref = getSharedPreferences("mfile", MODE_PRIVATE);
 		getpassword = mPref.getString("password", "8888");
 
 		prefrences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -215,7 +215,7 @@ public class MainActivity extends Activity {
 		}
 
 		dateview = (TextView) findViewById(R.id.date_view);
-		pref = getSharedPreferences("password", 0);
+		pref = getSharedPreferences("password", MODE_PRIVATE);
 		appContext = this;
 		userEntered = "";
 		counter = 0;
@@ -464,7 +464,7 @@ public class MainActivity extends Activity {
 	}
 
 	public static Bitmap decodeBase64(String input) throws Exception {
-		byte[] decodedByte = Base64.decode(input, 0);
+		byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 
 	}

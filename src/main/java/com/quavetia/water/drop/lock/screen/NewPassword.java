@@ -202,7 +202,7 @@ public class NewPassword extends Activity implements OnClickListener {
 				if (userEntered.length() < PIN_LENGTH) {
 					// Keeps imag[counter] in range. With the length check above, counter never
 					// passes 4 here.
-					if (counter <= 4) {
+					if (counter <= PIN_LENGTH) {
 						userEntered += pressedButton.getText();
 						dots.setImageResource(imag[counter]);
 						counter++;
@@ -306,12 +306,12 @@ public class NewPassword extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Flag 0 is Base64.DEFAULT. Malformed Base64 throws IllegalArgumentException, and bytes that
-	 * are not an image make BitmapFactory return null.
+	 * Malformed Base64 throws IllegalArgumentException, and bytes that are not an image make
+	 * BitmapFactory return null.
 	 */
 	public static Bitmap decodeBase64(String input) throws Exception
 	{
-	    byte[] decodedByte = Base64.decode(input, 0);
+	    byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 	    return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 	}
 }

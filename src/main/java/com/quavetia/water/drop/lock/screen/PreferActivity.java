@@ -60,7 +60,7 @@ public class PreferActivity extends PreferenceActivity implements
 
 		}
 		InitAdmobBanner();
-		pref = getSharedPreferences("Wallpaper", 0);
+		pref = getSharedPreferences("Wallpaper", MODE_PRIVATE);
 		pref2 = PreferenceManager.getDefaultSharedPreferences(this);
 		pref.edit();
 

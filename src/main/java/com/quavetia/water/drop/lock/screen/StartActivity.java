@@ -65,7 +65,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 		btn_share.setOnClickListener(this);
 		btn_wallpaper.setOnClickListener(this);
 
-		settings = getSharedPreferences("prefs", 0);
+		settings = getSharedPreferences("prefs", MODE_PRIVATE);
 		ct = this;
 		// The flag is set true here and cleared in onDestroy, so MyService starts only when an
 		// earlier instance left it true without reaching onDestroy.

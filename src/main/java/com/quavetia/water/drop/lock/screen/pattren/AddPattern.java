@@ -275,7 +275,7 @@ public class AddPattern extends LockPattern {
 			String pattern_string = PatternUtils.patternToString(lastPattern);
 			save = pattern_string;
 			SharedPreferences pref = getApplicationContext()
-					.getSharedPreferences("newpref", 0);
+					.getSharedPreferences("newpref", MODE_PRIVATE);
 			Editor editor = pref.edit();
 			editor.putString("pass", save);
 			editor.commit();
@@ -312,11 +312,11 @@ public class AddPattern extends LockPattern {
 	}
 
 	/**
-	 * Flag 0 is Base64.DEFAULT. Malformed Base64 throws IllegalArgumentException. Bytes that are
-	 * not an image make BitmapFactory return null rather than throw.
+	 * Malformed Base64 throws IllegalArgumentException. Bytes that are not an image make
+	 * BitmapFactory return null rather than throw.
 	 */
 	public static Bitmap decodeBase64(String input) throws Exception {
-		byte[] decodedBytes = Base64.decode(input, 0);
+		byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(decodedBytes, 0,
 				decodedBytes.length);
 	}

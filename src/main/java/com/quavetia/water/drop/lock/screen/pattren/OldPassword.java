@@ -69,7 +69,7 @@ public class OldPassword extends LockPattern {
 				| WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		SharedPreferences preferences = getApplicationContext()
-				.getSharedPreferences("newpref", 0);
+				.getSharedPreferences("newpref", MODE_PRIVATE);
 		restoredText = preferences.getString("pass", null);
 	if (restoredText.equals("clear")) 
 	{
@@ -248,7 +248,7 @@ public class OldPassword extends LockPattern {
 
 	
 	public static Bitmap decodeBase64(String input) throws Exception {
-		byte[] decodedBytes = Base64.decode(input, 0);
+		byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory
 				.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 	}

@@ -75,7 +75,7 @@ public class PatternActive extends LockPattern {
 				| WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		SharedPreferences preferences = getApplicationContext()
-				.getSharedPreferences("newpref", 0);
+				.getSharedPreferences("newpref", MODE_PRIVATE);
 		restoredText = preferences.getString("pass", null);
 	if (restoredText.equals("clear")) 
 	{
@@ -294,7 +294,7 @@ public class PatternActive extends LockPattern {
 	}
 
 	public static Bitmap decodeBase64(String input) throws Exception {
-		byte[] decodedBytes = Base64.decode(input, 0);
+		byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory
 				.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 	}

@@ -29,7 +29,7 @@ public class SecurityQues extends Activity{
 	@SuppressWarnings("deprecation")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mpref = getSharedPreferences("type", 0);
+		mpref = getSharedPreferences("type", MODE_PRIVATE);
 		
 		String st = getIntent().getExtras().getString("from");
 		if (st.equals("confirm")) {
@@ -135,7 +135,7 @@ public class SecurityQues extends Activity{
 			et = (EditText) findViewById(R.id.editText1);
 			
 			SharedPreferences preferences = getApplicationContext()
-					.getSharedPreferences("secpref", 0);
+					.getSharedPreferences("secpref", MODE_PRIVATE);
 			final String restoredText = preferences.getString("security", null);
 			sub.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -144,7 +144,7 @@ public class SecurityQues extends Activity{
 					if (et.getText().toString() != null)
 						if (restoredText.equals(et.getText().toString())) {
 							SharedPreferences pref = getApplicationContext()
-									.getSharedPreferences("newpref", 0);
+									.getSharedPreferences("newpref", MODE_PRIVATE);
 
 							SharedPreferences.Editor editor = pref.edit();
 
@@ -187,7 +187,7 @@ public class SecurityQues extends Activity{
 			et = (EditText) findViewById(R.id.editText1);
 			
 			SharedPreferences preferences = getApplicationContext()
-					.getSharedPreferences("secpref", 0);
+					.getSharedPreferences("secpref", MODE_PRIVATE);
 			final String restoredText = preferences.getString("security", null);
 			sub.setOnClickListener(new View.OnClickListener() {
 				@Override
