@@ -32,7 +32,6 @@ import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 public class MainActivity extends Activity {
 
@@ -239,18 +238,12 @@ public class MainActivity extends Activity {
 		dateview.setText((weekdayName + ", " + day + " " + monthName));
 		dateview.setTypeface(xpressive);
 
-		Date c = new Date();
-		int hours = c.getHours();
-		int min = c.getMinutes();
-		int sec = c.getSeconds();
-
 		Calendar cal1 = Calendar.getInstance();
 		year = cal1.get(Calendar.YEAR);
 		month = cal1.get(Calendar.MONTH);
 		day = cal1.get(Calendar.DAY_OF_MONTH);
 		weekday = dayNames[cal1.get((Calendar.DAY_OF_WEEK)) - 1];
 		monthName = monthNames[month];
-		int second = calendar.get(Calendar.SECOND);
 		sdf = new SimpleDateFormat("HH:mm");
 		counter = 1;
 		/* -----------here code for key pad started------------------- */
@@ -316,8 +309,7 @@ public class MainActivity extends Activity {
 										"Wrong Password enter",
 										Toast.LENGTH_LONG).show();
 								keyPadLockedFlag = true;
-								String str = "";
-								new LockKeyPadOperation().execute(str);
+								new LockKeyPadOperation().execute("");
 
 							}
 

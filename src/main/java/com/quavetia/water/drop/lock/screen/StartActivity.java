@@ -109,11 +109,10 @@ public class StartActivity extends Activity implements View.OnClickListener {
 						public void onClick(DialogInterface dialog, int which) {
 							// Index 0 of lock_type_names opens NewPassword and 1 opens AddPattern;
 							// any other index does nothing.
-							int type = which;
-							if (type == 0) {
+							if (which == 0) {
 								startActivity(new Intent(StartActivity.this,
 										NewPassword.class));
-							} else if (type == 1) {
+							} else if (which == 1) {
 
 								startActivity(new Intent(StartActivity.this,
 										AddPattern.class));

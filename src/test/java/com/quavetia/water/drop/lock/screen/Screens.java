@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,7 +60,7 @@ public final class Screens {
 		int[] digits = { R.id.zerth, R.id.first, R.id.second, R.id.third, R.id.fourth,
 				R.id.fifth, R.id.sixth, R.id.seventh, R.id.eighth, R.id.ninth };
 		for (char key : keys.toCharArray()) {
-			((Button) activity.findViewById(digits[key - '0'])).performClick();
+			activity.findViewById(digits[key - '0']).performClick();
 		}
 	}
 

@@ -272,8 +272,7 @@ public class AddPattern extends LockPattern {
 		} else {
 			// Saved under "pass" in "newpref", the key onCreate reads to decide whether to ask for
 			// the old pattern. commit writes it before SecurityQues starts.
-			String pattern_string = PatternUtils.patternToString(lastPattern);
-			save = pattern_string;
+			save = PatternUtils.patternToString(lastPattern);
 			SharedPreferences pref = getApplicationContext()
 					.getSharedPreferences("newpref", MODE_PRIVATE);
 			Editor editor = pref.edit();
