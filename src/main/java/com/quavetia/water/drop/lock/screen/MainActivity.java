@@ -302,8 +302,8 @@ public class MainActivity extends Activity {
 								dots.startAnimation(shakeAnimation);
 								dots.setImageResource(R.drawable.wrong);
 
-								Vibrator v2 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-								v2.vibrate(1000);
+								Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+								vibrator.vibrate(1000);
 
 								Toast.makeText(MainActivity.this,
 										"Wrong Password enter",

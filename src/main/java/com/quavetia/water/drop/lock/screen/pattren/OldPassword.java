@@ -43,7 +43,7 @@ public class OldPassword extends LockPattern {
 
 		@Override
 		public void onPatternDetected(List<PatternView.Cell> pattern) {
-			doCreatePattern(pattern);
+			doCheckPattern(pattern);
 		}
 
 		@Override
@@ -191,7 +191,7 @@ public class OldPassword extends LockPattern {
 
 	}
 
-	private void doCreatePattern(List<PatternView.Cell> pattern) {
+	private void doCheckPattern(List<PatternView.Cell> pattern) {
 		if (pattern.size() < 4) {
 			lockPatternView.setDisplayMode(PatternView.DisplayMode.Wrong);
 			lockPatternView.clearPattern();

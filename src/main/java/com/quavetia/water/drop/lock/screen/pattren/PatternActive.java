@@ -47,7 +47,7 @@ public class PatternActive extends LockPattern {
 
 		@Override
 		public void onPatternDetected(List<PatternView.Cell> pattern) {
-			doCreatePattern(pattern);
+			doCheckPattern(pattern);
 		}
 
 		@Override
@@ -209,7 +209,7 @@ public class PatternActive extends LockPattern {
 
 	}
 
-	private void doCreatePattern(List<PatternView.Cell> pattern) {
+	private void doCheckPattern(List<PatternView.Cell> pattern) {
 		if (pattern.size() < 4) {
 			lockPatternView.setDisplayMode(PatternView.DisplayMode.Wrong);
 			lockPatternView.clearPattern();
